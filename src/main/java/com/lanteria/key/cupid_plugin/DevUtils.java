@@ -1,0 +1,32 @@
+package com.lanteria.key.cupid_plugin;
+
+import android.media.MediaDrm;
+
+import java.util.UUID;
+
+public final class DevUtils {
+    /**
+     * 获取设备唯一标识
+     */
+    public static String getDeviceId() {
+        final UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
+        String wvId = null;
+
+        try {
+            MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+            byte[] wvDrmId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : wvDrmId) {
+                // Each byte becomes two lowercase hex digits, e.g. -1 gives "ff", so 16 bytes give
+                // 32 characters.
+                sb.append(String.format("%02x", b));
+            }
+            wvId = sb.toString();
+
+        } catch (Exception e) {
+        }
+
+        // Null when MediaDrm creation or the property read throws any Exception.
+        return wvId;
+    }
+}

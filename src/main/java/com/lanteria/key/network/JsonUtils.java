@@ -1,0 +1,67 @@
+package com.lanteria.key.network;
+
+import android.text.TextUtils;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import k7.f_2;
+import k7.g_2;
+
+public class JsonUtils {
+
+    private static f_2 gson;
+
+    static {
+        initGson();
+    }
+
+
+    private static void initGson() {
+        BooleanDeserializer booleanDeserializer = new BooleanDeserializer();
+        MapDeserializer mapDeserializer = new MapDeserializer();
+        // The same deserializers cover boxed and primitive boolean and both HashMap and Map, so
+        // either declared type uses them.
+        gson = new g_2().c(Boolean.class,
+                booleanDeserializer).c(Boolean.TYPE,
+                booleanDeserializer).c(HashMap.class,
+                mapDeserializer).c(Map.class,mapDeserializer).b();
+    }
+
+    /**
+     * Returns null for empty input or any parse failure. Callers cannot tell bad JSON from a JSON
+     * null.
+     */
+    public static <E> E fromJson(String json, Type type) {
+        E e = null;
+        if (!TextUtils.isEmpty(json) && gson != null) {
+            try {
+                e = gson.i(json, type);
+            } catch (Exception exception) {
+                e = null;
+            }
+        }
+        return e;
+    }
+
+    public static <E> E parseJson(String json, Class<E> classOfT) {
+        E e = null;
+        if (!TextUtils.isEmpty(json) && gson != null) {
+            try {
+                e = gson.h(json, classOfT);
+            } catch (Exception ex) {
+                e = null;
+            }
+        }
+        return e;
+    }
+
+    /**
+     * Unlike the parse methods, this catches no exception.
+     */
+    public static String toJsonString(Object obj) {
+        return gson.q(obj);
+    }
+
+}
