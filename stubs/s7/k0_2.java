@@ -1,0 +1,62 @@
+// Stand-in for the permission library's request (the library is not served). It asks no user: the
+// system's permission screens are the device's. SYSTEM_ALERT_WINDOW is granted when the app may
+// draw overlays, others when the app holds them.
+package s7;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class k0_2 {
+  private final Activity activity;
+  private final List<String> permissions = new ArrayList<>();
+
+  private k0_2(Activity activity) {
+    this.activity = activity;
+  }
+
+  public static k0_2 g(Activity activity) {
+    return new k0_2(activity);
+  }
+
+  public k0_2 e(String... permissions) {
+    this.permissions.addAll(Arrays.asList(permissions));
+    return this;
+  }
+
+  public void f(j_2 callback) {
+    List<String> granted = new ArrayList<>();
+    List<String> denied = new ArrayList<>();
+    for (String permission : permissions) {
+      (isGranted(activity, permission) ? granted : denied).add(permission);
+    }
+    if (!granted.isEmpty()) {
+      callback.onGranted(granted, denied.isEmpty());
+    }
+    if (!denied.isEmpty()) {
+      callback.onDenied(denied, false);
+    }
+  }
+
+  public static boolean d(Context context, String... permissions) {
+    for (String permission : permissions) {
+      if (!isGranted(context, permission)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  private static boolean isGranted(Context context, String permission) {
+    if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
+      return Settings.canDrawOverlays(context);
+    }
+    return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+  }
+}
