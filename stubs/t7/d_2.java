@@ -3,6 +3,7 @@
 package t7;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class d_2<X> {
   }
 
   public void D() {
-    WindowManager windowManager = (WindowManager) application.getSystemService(Application.WINDOW_SERVICE);
+    WindowManager windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
     if (draggable != null) {
       draggable.start(windowManager, content, params);
     }
