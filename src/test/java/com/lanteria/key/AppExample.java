@@ -30,7 +30,7 @@ public class AppExample {
         Robolectric.buildActivity(MainActivity.class, intent).setup();
     dart = controller.get().getFlutterEngine().j().k();
 
-    System.out.println("flutter.openPage = " + call("cupid_plugin", "get", "openPage"));
+    call("cupid_plugin", "get", "openPage");
     dart.listen("cupid_open_page", null, event -> System.out.println("cupid_open_page event: " + event));
     controller.newIntent(new Intent().putExtra("openPage", "reply"));
 

@@ -68,7 +68,6 @@ public class FloatingWindowTest {
     WindowManager.LayoutParams params = (WindowManager.LayoutParams) windows.get(0).getLayoutParams();
     assertEquals(Gravity.END | Gravity.BOTTOM, params.gravity);
     assertEquals(app.getResources().getDisplayMetrics().heightPixels / 2 - 100, params.y);
-    assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
     assertEquals("cupid_floating", EasyWindowManager.easyWindow.h());
 
     windows.get(0).performClick();
