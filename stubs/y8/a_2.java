@@ -10,19 +10,11 @@ public class a_2 {
   private final Map<String, d_2.d_3> streamHandlers = new HashMap<>();
 
   void setMethodCallHandler(String channel, k_2.c_2 handler) {
-    if (handler == null) {
-      methodHandlers.remove(channel);
-    } else {
-      methodHandlers.put(channel, handler);
-    }
+    methodHandlers.put(channel, handler);
   }
 
   void setStreamHandler(String channel, d_2.d_3 handler) {
-    if (handler == null) {
-      streamHandlers.remove(channel);
-    } else {
-      streamHandlers.put(channel, handler);
-    }
+    streamHandlers.put(channel, handler);
   }
 
   /** Dart side: calls method on the channel; a channel without handler answers not-implemented. */

@@ -104,6 +104,11 @@ public class TrackerTest {
     return request;
   }
 
+  private static JSONObject uploadedJson(RecordedRequest upload) throws Exception {
+    return new JSONObject(new String(
+        new GZIPInputStream(upload.getBody().inputStream()).readAllBytes(), "UTF-8"));
+  }
+
   @Test
   public void eventsAreUploadedGzippedOnceTheUserAgreed() throws Exception {
     app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
@@ -118,17 +123,14 @@ public class TrackerTest {
     for (Map.Entry<String, String> param : CupidQuery.getInstance().getCupidQueryModel().toMap().entrySet()) {
       assertEquals(param.getKey(), param.getValue(), upload.getRequestUrl().queryParameter(param.getKey()));
     }
-    JSONObject body = new JSONObject(new String(
-        new GZIPInputStream(upload.getBody().inputStream()).readAllBytes(), "UTF-8"));
+    JSONObject body = uploadedJson(upload);
     assertEquals("click", body.getString("md_etype"));
     assertEquals("home", body.getJSONObject("md_einfo").getString("page"));
     assertEquals("31", body.getString("md_userid"));
     assertEquals(36, body.getString("md_session").length());
 
     dart.invokeMethod("cupid_plugin", "trackPageEvent", Map.of("eid", "home", "parameters", parameters));
-    assertEquals("visit", new JSONObject(new String(
-        new GZIPInputStream(nextUpload().getBody().inputStream()).readAllBytes(), "UTF-8"))
-        .getString("md_etype"));
+    assertEquals("visit", uploadedJson(nextUpload()).getString("md_etype"));
   }
 
   @Test
