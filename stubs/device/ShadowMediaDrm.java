@@ -35,4 +35,9 @@ public class ShadowMediaDrm {
     }
     return DEVICE_UNIQUE_ID.clone();
   }
+
+  /** The stand-in opens no DRM session, so there is none to release. */
+  @Implementation
+  protected void release() {
+  }
 }

@@ -17,4 +17,8 @@ public class b0_2 {
   public c0_2 c() {
     return new c0_2(response.body());
   }
+
+  public void close() {
+    response.close();
+  }
 }

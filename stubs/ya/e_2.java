@@ -15,4 +15,9 @@ public class e_2 {
   public b0_2 c() throws IOException {
     return new b0_2(call.execute());
   }
+
+  @Override
+  public e_2 clone() {
+    return new e_2(call.clone());
+  }
 }

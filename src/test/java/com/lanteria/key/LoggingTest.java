@@ -145,12 +145,12 @@ public class LoggingTest {
   @Test
   public void logChannelWritesThroughLogger() throws IOException {
     a_2 dart = dartSide();
-    dart.invokeMethod("log", "i", Map.of("tag", "Dart", "text", "tagged " + mark));
+    assertEquals(true, dart.invokeMethod("log", "i", Map.of("tag", "Dart", "text", "tagged " + mark)).result);
     dart.invokeMethod("log", "w", Map.of("text", "plain " + mark));
     dart.invokeMethod("log", "e", Map.of("tag", "Dart", "text", 42));
     dart.invokeMethod("log", "d", Map.of("text", "debug " + mark));
     dart.invokeMethod("log", "v", Map.of("text", "verbose " + mark));
-    dart.invokeMethod("log", "i", Map.of("tag", "NoText"));
+    assertEquals(true, dart.invokeMethod("log", "i", Map.of("tag", "NoText")).result);
     String text = logText();
     assertTrue(text.contains("I Dart: tagged " + mark));
     assertTrue(text.contains("W CupidKey: plain " + mark));

@@ -66,7 +66,7 @@ public class CupidPlugin implements q8.a_2, k_2.c_2, r8.a_2 {
     } else if (call.a.equals("isCurrentKeyboard")) {
       // Compares only the package part of the current default input method id.
       String mDefaultInputMethodPkgName = getDefaultInputMethodPkgName(context);
-      result.a(mDefaultInputMethodPkgName.equals("com.lanteria.key"));
+      result.a("com.lanteria.key".equals(mDefaultInputMethodPkgName));
     } else if (call.a.equals("openSetting")) {
       Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

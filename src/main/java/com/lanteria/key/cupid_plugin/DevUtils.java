@@ -11,9 +11,10 @@ public final class DevUtils {
     public static String getDeviceId() {
         final UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
         String wvId = null;
+        MediaDrm wvDrm = null;
 
         try {
-            MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+            wvDrm = new MediaDrm(WIDEVINE_UUID);
             byte[] wvDrmId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             StringBuilder sb = new StringBuilder();
             for (byte b : wvDrmId) {
@@ -24,6 +25,10 @@ public final class DevUtils {
             wvId = sb.toString();
 
         } catch (Exception e) {
+        } finally {
+            if (wvDrm != null) {
+                wvDrm.release();
+            }
         }
 
         // Null when MediaDrm creation or the property read throws any Exception.

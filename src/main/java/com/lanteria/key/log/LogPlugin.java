@@ -91,9 +91,9 @@ public class LogPlugin implements a_2, k_2.c_2 {
                 result.a("Android " + Build.VERSION.RELEASE );
                 break;
             case METHOD_LOG_D:
-                // Nothing is logged unless call.b is non-null and a "text" value exists. A missing
-                // "tag" uses the untagged overload, and toString() logs non-string values in their
-                // string form.
+                // Nothing is logged unless call.b is non-null and a "text" value exists, but the call
+                // is answered true either way. A missing "tag" uses the untagged overload, and
+                // toString() logs non-string values in their string form.
                 if(call.b != null && call.a("text") != null){
                     if(call.a("tag") != null){
                         Logger.d(call.a("tag").toString(), call.a("text").toString());
@@ -101,6 +101,7 @@ public class LogPlugin implements a_2, k_2.c_2 {
                         Logger.d(call.a("text").toString());
                     }
                 }
+                result.a(true);
                 break;
             case METHOD_LOG_I:
                 if(call.b != null && call.a("text") != null){
@@ -110,6 +111,7 @@ public class LogPlugin implements a_2, k_2.c_2 {
                         Logger.i(call.a("text").toString());
                     }
                 }
+                result.a(true);
                 break;
             case METHOD_LOG_E:
                 if(call.b != null && call.a("text") != null){
@@ -119,6 +121,7 @@ public class LogPlugin implements a_2, k_2.c_2 {
                         Logger.e(call.a("text").toString());
                     }
                 }
+                result.a(true);
                 break;
             case METHOD_LOG_W:
                 if(call.b != null && call.a("text") != null){
@@ -128,6 +131,7 @@ public class LogPlugin implements a_2, k_2.c_2 {
                         Logger.w(call.a("text").toString());
                     }
                 }
+                result.a(true);
                 break;
             case METHOD_LOG_V:
                 if(call.b != null && call.a("text") != null){
@@ -137,6 +141,7 @@ public class LogPlugin implements a_2, k_2.c_2 {
                         Logger.v(call.a("text").toString());
                     }
                 }
+                result.a(true);
                 break;
             default:
                 result.c();

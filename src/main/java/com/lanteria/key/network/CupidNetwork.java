@@ -127,7 +127,7 @@ public class CupidNetwork {
         e_2 call = okHttpClient.u(request);
         return c_2.<M>c(e -> {
             try {
-                b0_2 response = call.c();
+                b0_2 response = call.clone().c();
                 M base = null;
                 int status = response.m();
                 // Only status 200 is parsed. Any other status becomes dm_error with data left
@@ -151,6 +151,7 @@ public class CupidNetwork {
                 } else {
                     base = tClass.newInstance();
                     base.dm_error = status;
+                    response.close();
                 }
                 e.c(base);
                 e.b();
