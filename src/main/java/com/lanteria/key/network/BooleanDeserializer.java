@@ -1,28 +1,28 @@
 package com.lanteria.key.network;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Type;
 
-import k7.j_2;
-import k7.k_2;
-import k7.l_2;
-import k7.q_2;
-
-public class BooleanDeserializer implements k_2<Boolean> {
+public class BooleanDeserializer implements JsonDeserializer<Boolean> {
 
     @Override
-    public Boolean deserialize(l_2 json, Type typeOfT, j_2 context) {
+    public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         // Booleans pass through, numbers are true only above zero, and strings only for "true" in
         // any case. Anything else, JSON null included, gives false.
-        if (json.h()) {
-            q_2 primitive = json.d();
-            if (primitive.o()) {
-                return primitive.i();
+        if (json.isJsonPrimitive()) {
+            JsonPrimitive primitive = json.getAsJsonPrimitive();
+            if (primitive.isBoolean()) {
+                return primitive.getAsBoolean();
             }
-            if (primitive.q()) {
-                return primitive.k() > 0;
+            if (primitive.isNumber()) {
+                return primitive.getAsInt() > 0;
             }
-            if (primitive.r()) {
-                return "true".equalsIgnoreCase(primitive.n());
+            if (primitive.isString()) {
+                return "true".equalsIgnoreCase(primitive.getAsString());
             }
         }
         return Boolean.FALSE;

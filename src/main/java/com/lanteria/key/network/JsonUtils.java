@@ -2,16 +2,16 @@ package com.lanteria.key.network;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import k7.f_2;
-import k7.g_2;
-
 public class JsonUtils {
 
-    private static f_2 gson;
+    private static Gson gson;
 
     static {
         initGson();
@@ -23,10 +23,10 @@ public class JsonUtils {
         MapDeserializer mapDeserializer = new MapDeserializer();
         // The same deserializers cover boxed and primitive boolean and both HashMap and Map, so
         // either declared type uses them.
-        gson = new g_2().c(Boolean.class,
-                booleanDeserializer).c(Boolean.TYPE,
-                booleanDeserializer).c(HashMap.class,
-                mapDeserializer).c(Map.class,mapDeserializer).b();
+        gson = new GsonBuilder().registerTypeAdapter(Boolean.class,
+                booleanDeserializer).registerTypeAdapter(Boolean.TYPE,
+                booleanDeserializer).registerTypeAdapter(HashMap.class,
+                mapDeserializer).registerTypeAdapter(Map.class,mapDeserializer).create();
     }
 
     /**
@@ -37,7 +37,7 @@ public class JsonUtils {
         E e = null;
         if (!TextUtils.isEmpty(json) && gson != null) {
             try {
-                e = gson.i(json, type);
+                e = gson.fromJson(json, type);
             } catch (Exception exception) {
                 e = null;
             }
@@ -49,7 +49,7 @@ public class JsonUtils {
         E e = null;
         if (!TextUtils.isEmpty(json) && gson != null) {
             try {
-                e = gson.h(json, classOfT);
+                e = gson.fromJson(json, classOfT);
             } catch (Exception ex) {
                 e = null;
             }
@@ -61,7 +61,7 @@ public class JsonUtils {
      * Unlike the parse methods, this catches no exception.
      */
     public static String toJsonString(Object obj) {
-        return gson.q(obj);
+        return gson.toJson(obj);
     }
 
 }

@@ -1,15 +1,14 @@
 package com.lanteria.key.service.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.lanteria.key.network.BaseModel;
 
 import java.io.Serializable;
 
-import l7.c_2;
-
 public class GetReplyModel extends BaseModel<GetReplyModel.GetReplyEntity> {
     public static class GetReplyEntity implements Serializable {
 
-        @c_2("reply")
+        @SerializedName("reply")
         public String reply;
 
     }

@@ -1,17 +1,17 @@
 package com.lanteria.key.service.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import l7.c_2;
-
 public class GetReplyRequestEntity implements Serializable {
-    @c_2("type")
+    @SerializedName("type")
     public int type;
-    @c_2("style_id")
+    @SerializedName("style_id")
     public int styleId;
-    @c_2("max_length")
+    @SerializedName("max_length")
     public int maxLength;
-    @c_2("content")
+    @SerializedName("content")
     public String content;
 
     public GetReplyRequestEntity(int type, int styleId, int maxLength, String content) {

@@ -1,34 +1,33 @@
 package com.lanteria.key.service.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.lanteria.key.network.BaseModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l7.c_2;
-
 public class GetTopicListModel extends BaseModel<GetTopicListModel.GetTopicEntity> {
 
 
     public static class GetTopicEntity implements Serializable {
-        @c_2("types")
+        @SerializedName("types")
         public ArrayList<TopicEntity> types;
     }
 
     public static class TopicEntity implements Serializable {
 
-        @c_2("desc")
+        @SerializedName("desc")
         public String desc;
-        @c_2("topics")
+        @SerializedName("topics")
         public ArrayList<TopicItemEntity> topics;
 
     }
 
     public static class TopicItemEntity implements Serializable {
 
-        @c_2("desc")
+        @SerializedName("desc")
         public String desc;
-        @c_2("id")
+        @SerializedName("id")
         public int id;
 
     }

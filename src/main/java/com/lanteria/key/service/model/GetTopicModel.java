@@ -1,15 +1,14 @@
 package com.lanteria.key.service.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.lanteria.key.network.BaseModel;
 
 import java.io.Serializable;
 
-import l7.c_2;
-
 public class GetTopicModel extends BaseModel<GetTopicModel.GetTopicEntity> {
     public static class GetTopicEntity implements Serializable {
 
-        @c_2("content")
+        @SerializedName("content")
         public String content;
 
     }

@@ -1,11 +1,11 @@
 package com.lanteria.key.service.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
-import l7.c_2;
-
 public class GetTopicRequestEntity implements Serializable {
-    @c_2("topic_id")
+    @SerializedName("topic_id")
     public int topicId;
 
     public GetTopicRequestEntity(int topicId) {
