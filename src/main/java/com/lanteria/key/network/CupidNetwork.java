@@ -4,24 +4,25 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import j9.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o9.d_2;
-
-import x9.a_2;
-
-import ya.a0_2;
-import ya.b0_2;
-import ya.e_2;
-import ya.u_2;
-import ya.v_2;
-import ya.w_2;
-import ya.x_2;
-import ya.z_2;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class CupidNetwork {
     /**
@@ -29,12 +30,12 @@ public class CupidNetwork {
      */
     private static CupidNetwork INSTANCE = new CupidNetwork();
     private String host = "";
-    private x_2 okHttpClient;
+    private OkHttpClient okHttpClient;
 
     //Rx 异常处理类。
-    public static final d_2<Throwable> EMPTY_ERROR = new ErrorConsumer();
+    public static final Consumer<Throwable> EMPTY_ERROR = new ErrorConsumer();
 
-    static final class ErrorConsumer implements d_2<Throwable> {
+    static final class ErrorConsumer implements Consumer<Throwable> {
         @Override
         public void accept(Throwable throwable) {
             // 忽略Rx异常
@@ -43,33 +44,33 @@ public class CupidNetwork {
 
     private CupidNetwork() {
         // The handler given here ignores every Throwable it receives.
-        a_2.o(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
 
         });
-        x_2.a_2 builder =
-                new x_2.a_2().c(5, TimeUnit.SECONDS)
-                        .L(10, TimeUnit.SECONDS)
-                        .H(10, TimeUnit.SECONDS)
-                        .a(new v_2() {
+        OkHttpClient.Builder builder =
+                new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .addInterceptor(new Interceptor() {
                             @Override
-                            public b0_2 intercept(v_2.a_2 chain) {
-                                z_2 original = chain.a();
+                            public Response intercept(Interceptor.Chain chain) throws IOException {
+                                Request original = chain.request();
                                 // Common query parameters are read from CupidQuery on every
                                 // request, so changes to the model apply from the next request on.
-                                u_2.a_2 urlBuilder = original.i().j();
+                                HttpUrl.Builder urlBuilder = original.url().newBuilder();
                                 Map<String, String> commonParam =
                                         CupidQuery.getInstance().getCupidQueryModel().toMap();
                                 for (Map.Entry<String, String> entry : commonParam.entrySet()) {
-                                    urlBuilder.a(entry.getKey(), entry.getValue());
+                                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                                 }
-                                u_2 url = urlBuilder.b();
+                                HttpUrl url = urlBuilder.build();
                                 // 不记录带 sid 的公共参数
-                                Log.d("Cupid", "request: " + original.i().toString());
-                                z_2 request = original.h().m(url).a();
-                                return chain.b(request);
+                                Log.d("Cupid", "request: " + original.url().toString());
+                                Request request = original.newBuilder().url(url).build();
+                                return chain.proceed(request);
                             }
                         });
-        okHttpClient = builder.b();
+        okHttpClient = builder.build();
     }
 
     public static CupidNetwork getInstance() {
@@ -79,14 +80,14 @@ public class CupidNetwork {
     /**
      * GET with no extra headers and no body.
      */
-    public <T, M extends BaseModel<T>> c_2<M> get(String relativeUrl, Class<M> tClass) {
+    public <T, M extends BaseModel<T>> Observable<M> get(String relativeUrl, Class<M> tClass) {
         return request(relativeUrl, "GET", Collections.<String, String>emptyMap(),
                 null, tClass);
     }
 
     @Deprecated
-    public e_2 getCall(z_2 request) {
-        return okHttpClient.u(request);
+    public Call getCall(Request request) {
+        return okHttpClient.newCall(request);
     }
 
     public String getHost() {
@@ -102,39 +103,38 @@ public class CupidNetwork {
         CupidQuery.getInstance().init(context);
     }
 
-    public <T, M extends BaseModel<T>> c_2<M> post(String relativeUrl, Object body,
+    public <T, M extends BaseModel<T>> Observable<M> post(String relativeUrl, Object body,
                                                          Class<M> tClass) {
         // The body is serialized by JsonUtils and sent as UTF-8 JSON.
-        a0_2 requestBody =
-                a0_2.c(JsonUtils.toJsonString(body),
-                        w_2.f("application/json; charset=utf-8"));
+        RequestBody requestBody =
+                RequestBody.create(JsonUtils.toJsonString(body),
+                        MediaType.get("application/json; charset=utf-8"));
         return request(relativeUrl, "POST", Collections.<String, String>emptyMap(),
                 requestBody, tClass);
     }
 
-    public <T, M extends BaseModel<T>> c_2<M> request(final String relativeUrl,
+    public <T, M extends BaseModel<T>> Observable<M> request(final String relativeUrl,
                                                    final String method,
                                                    final Map<String, String> headers,
-                                                   final a0_2 body,
+                                                   final RequestBody body,
                                                    final Class<M> tClass) {
         final String absoluteUrl = host + relativeUrl;
-        z_2.a_2 builder = new z_2.a_2().l(absoluteUrl)
-                .f(method, body);
+        Request.Builder builder = new Request.Builder().url(absoluteUrl)
+                .method(method, body);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.d(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        z_2 request = builder.a();
-        e_2 call = okHttpClient.u(request);
-        return c_2.<M>c(e -> {
+        Request request = builder.build();
+        Call call = okHttpClient.newCall(request);
+        return Observable.<M>create(e -> {
             try {
-                b0_2 response = call.clone().c();
+                Response response = call.clone().execute();
                 M base = null;
-                int status = response.m();
+                int status = response.code();
                 // Only status 200 is parsed. Any other status becomes dm_error with data left
                 // null, so callers must check isSuccess().
                 if (status == 200) {
-                    b0_2 body1 = response;
-                    String res = body1.c().p();
+                    String res = response.body().string();
                     Log.d("Cupid", "response: " + res);
                     if (!TextUtils.isEmpty(res)) {
                         base = JsonUtils.fromJson(res, tClass);
@@ -153,13 +153,13 @@ public class CupidNetwork {
                     base.dm_error = status;
                     response.close();
                 }
-                e.c(base);
-                e.b();
+                e.onNext(base);
+                e.onComplete();
             } catch (Exception ex) {
                 Log.e("Cupid", "response: " + ex.getMessage());
                 e.onError(ex);
-                e.b();
+                e.onComplete();
             }
-        }).i(y9.a_2.a()).d(l9.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,6 +18,8 @@ import com.lanteria.key.service.model.GetTopicModel;
 import com.lanteria.key.service.model.GetTopicRequestEntity;
 import com.lanteria.key.service.model.StyleModel;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import j9.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
@@ -56,7 +56,7 @@ public class NetworkTest {
   }
 
   /** Subscribes and runs the main looper until the item or the error arrives. */
-  private Object await(c_2<?> observable) throws InterruptedException {
+  private Object await(Observable<?> observable) throws InterruptedException {
     List<Object> answers = new ArrayList<>();
     observable.subscribe(item -> {
       answerThread = Thread.currentThread();

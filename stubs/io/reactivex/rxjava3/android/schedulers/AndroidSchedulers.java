@@ -1,6 +1,6 @@
 // Stand-in for RxAndroid's AndroidSchedulers (served only as an AAR): the main-thread scheduler,
 // made from a Handler on the main looper.
-package l9;
+package io.reactivex.rxjava3.android.schedulers;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,8 +8,8 @@ import android.os.Looper;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class a_2 {
-  public static Scheduler a() {
+public class AndroidSchedulers {
+  public static Scheduler mainThread() {
     return Schedulers.from(new Handler(Looper.getMainLooper())::post);
   }
 }
