@@ -6,21 +6,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import io.flutter.embedding.android.c_2;
-import io.flutter.embedding.engine.a_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.EventChannel;
 
-import y8.d_2;
-
-public class MainActivity extends c_2 {
-  private d_2 mEventChannel;
-  private d_2.b_2 mEventSink;
+public class MainActivity extends FlutterActivity {
+  private EventChannel mEventChannel;
+  private EventChannel.EventSink mEventSink;
 
   @Override
-  public void configureFlutterEngine(a_2 flutterEngine) {
-    mEventChannel = new d_2(flutterEngine.j().k(), "cupid_open_page");
-    mEventChannel.d(new d_2.d_3() {
+  public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    mEventChannel = new EventChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "cupid_open_page");
+    mEventChannel.setStreamHandler(new EventChannel.StreamHandler() {
       @Override
-      public void onListen(Object arguments, d_2.b_2 events) {
+      public void onListen(Object arguments, EventChannel.EventSink events) {
         // The sink exists only while the Dart side listens and is cleared on cancel.
         mEventSink = events;
       }
@@ -42,7 +41,7 @@ public class MainActivity extends c_2 {
 
   @Override
   protected void onDestroy() {
-    mEventChannel.d(null);
+    mEventChannel.setStreamHandler(null);
     mEventChannel = null;
     super.onDestroy();
   }
@@ -61,7 +60,7 @@ public class MainActivity extends c_2 {
       // readable when no sink is attached yet.
       getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putString("flutter.openPage", openPage).commit();
       if (mEventSink != null) {
-        mEventSink.a(openPage);
+        mEventSink.success(openPage);
       }
     }
   }

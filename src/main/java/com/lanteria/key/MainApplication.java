@@ -3,9 +3,9 @@ package com.lanteria.key;
 import com.lanteria.key.config.XLogConfig;
 import com.lanteria.key.network.CupidNetwork;
 
-import l8.a_2;
+import io.flutter.app.FlutterApplication;
 
-public class MainApplication extends a_2 {
+public class MainApplication extends FlutterApplication {
     private void initLog() {
         XLogConfig xLogConfig = new XLogConfig();
         xLogConfig.defaultTag = "CupidKey";

@@ -2,6 +2,8 @@ package com.lanteria.key;
 
 import android.content.Intent;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -20,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppExample {
-  private y8.a_2 dart;
+  private BinaryMessenger dart;
 
   @Test
   public void run() throws Exception {
@@ -28,7 +30,7 @@ public class AppExample {
         .putExtra("openPage", "topics");
     ActivityController<MainActivity> controller =
         Robolectric.buildActivity(MainActivity.class, intent).setup();
-    dart = controller.get().getFlutterEngine().j().k();
+    dart = controller.get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
 
     call("cupid_plugin", "get", "openPage");
     dart.listen("cupid_open_page", null, event -> System.out.println("cupid_open_page event: " + event));
@@ -56,7 +58,7 @@ public class AppExample {
   }
 
   private Object call(String channel, String method, Object arguments) {
-    y8.a_2.Reply reply = dart.invokeMethod(channel, method, arguments);
+    BinaryMessenger.Reply reply = dart.invokeMethod(channel, method, arguments);
     System.out.println(channel + "." + method + "(" + arguments + ") -> " + reply);
     return reply.result;
   }

@@ -12,6 +12,8 @@ import android.os.Build;
 
 import com.lanteria.key.config.XLogConfig;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -24,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import y8.a_2;
 
 /**
  * Logger keeps its state in statics for as long as the test sandbox lives: the first app start of
@@ -57,10 +57,10 @@ public class LoggingTest {
     Logger.init(app, config);
   }
 
-  private a_2 dartSide() {
+  private BinaryMessenger dartSide() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class,
         new Intent(app, MainActivity.class)).setup().get();
-    return activity.getFlutterEngine().j().k();
+    return activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
   }
 
   @Test
@@ -144,7 +144,7 @@ public class LoggingTest {
 
   @Test
   public void logChannelWritesThroughLogger() throws IOException {
-    a_2 dart = dartSide();
+    BinaryMessenger dart = dartSide();
     assertEquals(true, dart.invokeMethod("log", "i", Map.of("tag", "Dart", "text", "tagged " + mark)).result);
     dart.invokeMethod("log", "w", Map.of("text", "plain " + mark));
     dart.invokeMethod("log", "e", Map.of("tag", "Dart", "text", 42));
@@ -168,10 +168,10 @@ public class LoggingTest {
 
   @Test
   public void getLogPathFailsBeforeLoggerIsSetUp() throws Exception {
-    a_2 dart = dartSide();
+    BinaryMessenger dart = dartSide();
     XLogConfig appConfig = Logger.getLoggerConfig();
     forgetLogger();
-    a_2.Reply reply = dart.invokeMethod("log", "getLogPath", null);
+    BinaryMessenger.Reply reply = dart.invokeMethod("log", "getLogPath", null);
     initAfresh(appConfig);
     assertNull(reply.result);
     assertEquals("-1", reply.errorCode);

@@ -15,99 +15,98 @@ import android.view.inputmethod.InputMethodManager;
 import com.lanteria.key.network.CupidQuery;
 import com.lanteria.key.track.Tracker;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.HashMap;
 import java.util.List;
 
-import q8.a_2;
-
-import r8.c_2;
-
 import s7.k0_2;
-
-import y8.j_2;
-import y8.k_2;
 
 /**
  * Serves the "cupid_plugin" method channel using the engine context and whichever activity is
  * currently attached.
  */
-public class CupidPlugin implements q8.a_2, k_2.c_2, r8.a_2 {
+public class CupidPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
   /// The MethodChannel that will the communication between Flutter and native Android
   ///
   /// This local reference serves to register the plugin with the Flutter Engine and unregister it
   /// when the Flutter Engine is detached from the Activity
-  private k_2 channel;
+  private MethodChannel channel;
   private Context context;
   private Activity activity;
 
   @Override
-  public void onAttachedToEngine(a_2.b_2 flutterPluginBinding) {
-    context = flutterPluginBinding.a();
-    channel = new k_2(flutterPluginBinding.b(), "cupid_plugin");
-    channel.e(this);
+  public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+    context = flutterPluginBinding.getApplicationContext();
+    channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "cupid_plugin");
+    channel.setMethodCallHandler(this);
   }
 
   @Override
-  public void onMethodCall(j_2 call, k_2.d_2 result) {
-    if (call.a.equals("getPlatformVersion")) {
-      result.a("Android " + Build.VERSION.RELEASE);
-    } else if (call.a.equals("isCupidKeyEnable")) {
+  public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+    if (call.method.equals("getPlatformVersion")) {
+      result.success("Android " + Build.VERSION.RELEASE);
+    } else if (call.method.equals("isCupidKeyEnable")) {
       // True when this app's own package, matching APPLICATION_ID, is among the enabled input
       // methods.
       InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
       List<InputMethodInfo> inputMethodProperties = inputMethodManager.getEnabledInputMethodList();
       for (InputMethodInfo enable : inputMethodProperties) {
         if (enable.getPackageName().equals("com.lanteria.key")) {
-          result.a(true);
+          result.success(true);
           return;
         }
       }
-      result.a(false);
-    } else if (call.a.equals("isCurrentKeyboard")) {
+      result.success(false);
+    } else if (call.method.equals("isCurrentKeyboard")) {
       // Compares only the package part of the current default input method id.
       String mDefaultInputMethodPkgName = getDefaultInputMethodPkgName(context);
-      result.a("com.lanteria.key".equals(mDefaultInputMethodPkgName));
-    } else if (call.a.equals("openSetting")) {
+      result.success("com.lanteria.key".equals(mDefaultInputMethodPkgName));
+    } else if (call.method.equals("openSetting")) {
       Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
-      result.a(true);
-    } else if (call.a.equals("getDeviceId")) {
+      result.success(true);
+    } else if (call.method.equals("getDeviceId")) {
       String deviceId = DevUtils.getDeviceId();
-      result.a(deviceId);
-    } else if (call.a.equals("save")) {
-      if (call.b != null) {
-        if (call.a("key") != null && call.a("value") != null) {
-          String value = call.a("value").toString();
+      result.success(deviceId);
+    } else if (call.method.equals("save")) {
+      if (call.arguments != null) {
+        if (call.argument("key") != null && call.argument("value") != null) {
+          String value = call.argument("value").toString();
           Log.d("Cupid", value);
           // The "flutter." prefix in FlutterSharedPreferences lets Dart shared_preferences read
           // the entry. The value is stored as its toString text.
-          context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putString("flutter." + call.a("key"), value).commit();
+          context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putString("flutter." + call.argument("key"), value).commit();
         }
       }
       // CupidQuery is re-initialised even when nothing was saved.
       CupidQuery.getInstance().init(context);
-      result.a(true);
-    } else if (call.a.equals("get")) {
-      if (call.b != null) {
-        // Here the whole call.b is used as the key, not a "key" field, and a missing entry yields
-        // "".
-        String value = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getString("flutter." + call.b, "");
-        result.a(value);
+      result.success(true);
+    } else if (call.method.equals("get")) {
+      if (call.arguments != null) {
+        // Here the whole call.arguments is used as the key, not a "key" field, and a missing entry
+        // yields "".
+        String value = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getString("flutter." + call.arguments, "");
+        result.success(value);
       } else {
-        result.a(null);
+        result.success(null);
       }
-    } else if (call.a.equals("saveUidSid")) {
-      if (call.b != null) {
-        if (call.a("uid") != null && call.a("sid") != null) {
-          String uid = call.a("uid").toString();
-          String sid = call.a("sid");
+    } else if (call.method.equals("saveUidSid")) {
+      if (call.arguments != null) {
+        if (call.argument("uid") != null && call.argument("sid") != null) {
+          String uid = call.argument("uid").toString();
+          String sid = call.argument("sid");
           context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putString("flutter.uid", uid).putString("flutter.sid", sid).commit();
         }
       }
       CupidQuery.getInstance().init(context);
-      result.a(true);
-    } else if (call.a.equals("getUidSid")) {
+      result.success(true);
+    } else if (call.method.equals("getUidSid")) {
       SharedPreferences preferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
       // uid must be stored as decimal integer text; the default "0" parses to 0.
       String uid = preferences.getString("flutter.uid", "0");
@@ -115,8 +114,8 @@ public class CupidPlugin implements q8.a_2, k_2.c_2, r8.a_2 {
       HashMap<String, Object> data = new HashMap<>();
       data.put("uid", Integer.parseInt(uid));
       data.put("sid", sid);
-      result.a(data);
-    } else if (call.a.equals("showFloating")) {
+      result.success(data);
+    } else if (call.method.equals("showFloating")) {
       // Answers true at once, before the permission outcome. The window is shown on the UI thread
       // only after a grant, and a denial does nothing. This needs an attached activity.
       k0_2.g(activity).e("android.permission.SYSTEM_ALERT_WINDOW").f(new s7.j_2() {
@@ -134,36 +133,36 @@ public class CupidPlugin implements q8.a_2, k_2.c_2, r8.a_2 {
         public void onDenied(List<String> permissions, boolean doNotAskAgain) {
         }
       });
-      result.a(true);
-    } else if (call.a.equals("hasFloatingPermission")) {
-      result.a(k0_2.d(context, "android.permission.SYSTEM_ALERT_WINDOW"));
-    } else if (call.a.equals("trackClickEvent")) {
-      if (call.b != null) {
-        String eid = call.a("eid");
-        HashMap parameters = call.a("parameters");
+      result.success(true);
+    } else if (call.method.equals("hasFloatingPermission")) {
+      result.success(k0_2.d(context, "android.permission.SYSTEM_ALERT_WINDOW"));
+    } else if (call.method.equals("trackClickEvent")) {
+      if (call.arguments != null) {
+        String eid = call.argument("eid");
+        HashMap parameters = call.argument("parameters");
         Tracker.uploadLog(eid, "click", parameters);
       }
       // Tracking calls always answer true, even without arguments.
-      result.a(true);
-    } else if (call.a.equals("trackPageEvent")) {
-      if (call.b != null) {
-        String eid = call.a("eid");
-        HashMap parameters = call.a("parameters");
+      result.success(true);
+    } else if (call.method.equals("trackPageEvent")) {
+      if (call.arguments != null) {
+        String eid = call.argument("eid");
+        HashMap parameters = call.argument("parameters");
         Tracker.uploadLog(eid, "visit", parameters);
       }
-      result.a(true);
+      result.success(true);
     } else {
-      result.c();
+      result.notImplemented();
     }
   }
 
   @Override
-  public void onDetachedFromEngine(a_2.b_2 binding) {
-    channel.e(null);
+  public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
+    channel.setMethodCallHandler(null);
   }
 
   @Override
-  public void onAttachedToActivity(c_2 binding) {
+  public void onAttachedToActivity(ActivityPluginBinding binding) {
     activity = binding.getActivity();
   }
 
@@ -176,7 +175,7 @@ public class CupidPlugin implements q8.a_2, k_2.c_2, r8.a_2 {
   }
 
   @Override
-  public void onReattachedToActivityForConfigChanges(c_2 binding) {
+  public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
 
   }
 

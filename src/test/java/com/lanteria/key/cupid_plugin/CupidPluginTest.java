@@ -17,6 +17,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.lanteria.key.MainActivity;
 import com.lanteria.key.network.CupidQuery;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,21 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import y8.a_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class CupidPluginTest {
   private final Context app = RuntimeEnvironment.getApplication();
   private final SharedPreferences prefs =
       app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
   private ActivityController<MainActivity> controller;
-  private a_2 dart;
+  private BinaryMessenger dart;
 
   @Before
   public void startApp() {
     controller = Robolectric.buildActivity(MainActivity.class,
         new Intent(app, MainActivity.class).putExtra("openPage", "topics")).setup();
-    dart = controller.get().getFlutterEngine().j().k();
+    dart = controller.get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
   }
 
   private Object call(String method, Object arguments) {

@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import com.lanteria.key.MainActivity;
 import com.lanteria.key.setting.KeyboardPickerActivity;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.util.HexFormat;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,18 +34,17 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import device.ShadowMediaDrm;
-import y8.a_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowTest {
   private final Application app = RuntimeEnvironment.getApplication();
-  private a_2 dart;
+  private BinaryMessenger dart;
 
   @Before
   public void startApp() {
     EasyWindowManager.easyWindow = null;
     dart = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
-        .setup().get().getFlutterEngine().j().k();
+        .setup().get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
   }
 
   private Object call(String method) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.lanteria.key.MainActivity;
 import com.lanteria.key.network.CupidQuery;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -41,8 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import y8.a_2;
-
 /**
  * The log server's address is given in Tracker: the JVM's proxy and TLS settings bring its
  * requests to a local server that holds a certificate for that host.
@@ -53,7 +53,7 @@ public class TrackerTest {
   private final MockWebServer server = new MockWebServer();
   private final ProxySelector systemProxies = ProxySelector.getDefault();
   private final SSLSocketFactory systemTls = HttpsURLConnection.getDefaultSSLSocketFactory();
-  private a_2 dart;
+  private BinaryMessenger dart;
 
   @Before
   public void startLogServer() throws IOException {
@@ -86,7 +86,7 @@ public class TrackerTest {
     HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
         .addTrustedCertificate(certificate.certificate()).build().sslSocketFactory());
     dart = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
-        .setup().get().getFlutterEngine().j().k();
+        .setup().get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
   }
 
   @After

@@ -1,12 +1,12 @@
 // Stand-in for Flutter's activity binding (not served).
-package r8;
+package io.flutter.embedding.engine.plugins.activity;
 
 import android.app.Activity;
 
-public class c_2 {
+public class ActivityPluginBinding {
   private final Activity activity;
 
-  public c_2(Activity activity) {
+  public ActivityPluginBinding(Activity activity) {
     this.activity = activity;
   }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Flutter host's application class (not served): a plain Application.
-package l8;
+package io.flutter.app;
 
 import android.app.Application;
 
-public class a_2 extends Application {
+public class FlutterApplication extends Application {
 }

@@ -1,40 +1,40 @@
 // Stand-in for Flutter's binary messenger (not served). It keeps each channel's handler by name and
 // lets the Dart side (the example, the tests) call a method channel or listen on an event channel.
-package y8;
+package io.flutter.plugin.common;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
-  private final Map<String, k_2.c_2> methodHandlers = new HashMap<>();
-  private final Map<String, d_2.d_3> streamHandlers = new HashMap<>();
+public class BinaryMessenger {
+  private final Map<String, MethodChannel.MethodCallHandler> methodHandlers = new HashMap<>();
+  private final Map<String, EventChannel.StreamHandler> streamHandlers = new HashMap<>();
 
-  void setMethodCallHandler(String channel, k_2.c_2 handler) {
+  void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
     methodHandlers.put(channel, handler);
   }
 
-  void setStreamHandler(String channel, d_2.d_3 handler) {
+  void setStreamHandler(String channel, EventChannel.StreamHandler handler) {
     streamHandlers.put(channel, handler);
   }
 
   /** Dart side: calls method on the channel; a channel without handler answers not-implemented. */
   public Reply invokeMethod(String channel, String method, Object arguments) {
     Reply reply = new Reply();
-    k_2.c_2 handler = methodHandlers.get(channel);
+    MethodChannel.MethodCallHandler handler = methodHandlers.get(channel);
     if (handler == null) {
-      reply.c();
+      reply.notImplemented();
       return reply;
     }
     try {
-      handler.onMethodCall(new j_2(method, arguments), reply);
+      handler.onMethodCall(new MethodCall(method, arguments), reply);
     } catch (RuntimeException e) {
-      reply.b("error", e.getMessage(), null);
+      reply.error("error", e.getMessage(), null);
     }
     return reply;
   }
 
   /** Dart side: starts listening on an event channel; its events reach the given sink. */
-  public void listen(String channel, Object arguments, d_2.b_2 events) {
+  public void listen(String channel, Object arguments, EventChannel.EventSink events) {
     streamHandlers.get(channel).onListen(arguments, events);
   }
 
@@ -43,25 +43,25 @@ public class a_2 {
   }
 
   /** What the Dart side receives for a method call. */
-  public static final class Reply implements k_2.d_2 {
+  public static final class Reply implements MethodChannel.Result {
     public Object result;
     public String errorCode;
     public String errorMessage;
     public boolean notImplemented;
 
     @Override
-    public void a(Object result) {
+    public void success(Object result) {
       this.result = result;
     }
 
     @Override
-    public void b(String errorCode, String errorMessage, Object errorDetails) {
+    public void error(String errorCode, String errorMessage, Object errorDetails) {
       this.errorCode = errorCode;
       this.errorMessage = errorMessage;
     }
 
     @Override
-    public void c() {
+    public void notImplemented() {
       notImplemented = true;
     }
 

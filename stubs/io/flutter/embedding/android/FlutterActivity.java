@@ -6,24 +6,24 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import io.flutter.embedding.engine.a_2;
+import io.flutter.embedding.engine.FlutterEngine;
 
-public class c_2 extends Activity {
-  private a_2 flutterEngine;
+public class FlutterActivity extends Activity {
+  private FlutterEngine flutterEngine;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    flutterEngine = new a_2(this);
+    flutterEngine = new FlutterEngine(this);
     configureFlutterEngine(flutterEngine);
     flutterEngine.getPlugins().attachToActivity(this);
   }
 
   /** As the real host does: registers io.flutter.plugins.GeneratedPluginRegistrant where it exists. */
-  public void configureFlutterEngine(a_2 flutterEngine) {
+  public void configureFlutterEngine(FlutterEngine flutterEngine) {
     try {
       Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
-          .getMethod("registerWith", a_2.class).invoke(null, flutterEngine);
+          .getMethod("registerWith", FlutterEngine.class).invoke(null, flutterEngine);
     } catch (Exception e) {
       Log.w("FlutterActivity", "Tried to automatically register plugins", e);
     }
@@ -37,7 +37,7 @@ public class c_2 extends Activity {
   }
 
   /** The engine whose messenger the Dart side talks through. */
-  public a_2 getFlutterEngine() {
+  public FlutterEngine getFlutterEngine() {
     return flutterEngine;
   }
 }
