@@ -3,8 +3,6 @@
 // No native library is loaded.
 package com.tencent.mars.xlog;
 
-import android.util.Log;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -15,13 +13,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class Xlog implements a_2.b_2 {
+public class Xlog implements Log.LogImp {
   private static final String LEVELS = "VDIWEF";
   private static int level = 6;
   private static boolean consoleLogOpen;
   private static Writer writer;
 
-  public static synchronized void b(boolean isLoadLib, int level, int mode, String cacheDir,
+  public static synchronized void open(boolean isLoadLib, int level, int mode, String cacheDir,
       String logDir, String prefix, String pubKey) throws IOException {
     Xlog.level = level;
     File dir = new File(logDir);
@@ -48,7 +46,7 @@ public class Xlog implements a_2.b_2 {
       throw new UncheckedIOException(e);
     }
     if (consoleLogOpen) {
-      Log.println(Log.VERBOSE + lineLevel, tag, log);
+      android.util.Log.println(android.util.Log.VERBOSE + lineLevel, tag, log);
     }
   }
 

@@ -10,7 +10,6 @@ import com.lanteria.key.recorder.XLogRecorder;
 import com.lanteria.key.utils.StringUtils;
 import com.lanteria.key.utils.XLogFileUtils;
 import com.tencent.mars.xlog.Xlog;
-import com.tencent.mars.xlog.a_2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -118,16 +117,16 @@ public class Logger {
      */
     private static void open(XLogConfig xLogConfig) {
         try {
-            Xlog.b(false, xLogConfig.logLevel, 0, sCachePath, sLogPath, sPrefix, sXLogConfig.pubKey);
+            Xlog.open(false, xLogConfig.logLevel, 0, sCachePath, sLogPath, sPrefix, sXLogConfig.pubKey);
             Xlog.setConsoleLogOpen(xLogConfig.showLog);
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
         // This runs even if the native setup above threw.
-        a_2.j(new XLogImp(new Xlog()));
+        com.tencent.mars.xlog.Log.setLogImp(new XLogImp(new Xlog()));
         try {
-            a_2.h(sDefaultTag, "-- " + sDefaultTag + " Logger Recorder Init --");
+            com.tencent.mars.xlog.Log.i(sDefaultTag, "-- " + sDefaultTag + " Logger Recorder Init --");
             // Set only when the call above returns. An Error leaves logging on android.util.Log;
             // any other exception propagates out of init.
             sUseXlog = true;
@@ -142,7 +141,7 @@ public class Logger {
     public static void flush() {
         // flush and close do nothing until open has set sUseXlog.
         if (sUseXlog) {
-            a_2.c(true);
+            com.tencent.mars.xlog.Log.appenderFlush(true);
         }
     }
 
@@ -151,7 +150,7 @@ public class Logger {
      */
     public static void close() {
         if (sUseXlog) {
-            a_2.b();
+            com.tencent.mars.xlog.Log.appenderClose();
         }
     }
 

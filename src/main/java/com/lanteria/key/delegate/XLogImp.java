@@ -1,22 +1,22 @@
 package com.lanteria.key.delegate;
 
-import com.tencent.mars.xlog.a_2;
+import com.tencent.mars.xlog.Log;
 
 /**
  * add try catch in every logDelegate method
  */
-public class XLogImp implements a_2.b_2 {
+public class XLogImp implements Log.LogImp {
     /**
      * Wraps another delegate so that no Throwable, Errors included, ever reaches the caller. Each
      * failure is only printed to the stack trace output.
      */
-    private final a_2.b_2 logDelegate;
+    private final Log.LogImp logDelegate;
 
     /**
      * The delegate is not checked for null. A null one makes every call print a
      * NullPointerException and do nothing.
      */
-    public XLogImp(a_2.b_2 logDelegate) {
+    public XLogImp(Log.LogImp logDelegate) {
         this.logDelegate = logDelegate;
     }
 
@@ -30,9 +30,9 @@ public class XLogImp implements a_2.b_2 {
     }
 
     @Override
-    public void appenderFlush(boolean bool) {
+    public void appenderFlush(boolean isSync) {
         try {
-            logDelegate.appenderFlush(bool);
+            logDelegate.appenderFlush(isSync);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -54,54 +54,54 @@ public class XLogImp implements a_2.b_2 {
      * level filtering of its own.
      */
     @Override
-    public void logD(String tag, String s, String s1, int i, int i1, long l, long l1, String s2) {
+    public void logD(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         try {
-            logDelegate.logD(tag, s, s1, i, i1, l, l1, s2);
+            logDelegate.logD(tag, filename, funcname, line, pid, tid, maintid, log);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void logE(String tag, String s, String s1, int i, int i1, long l, long l1, String s2) {
+    public void logE(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         try {
-            logDelegate.logE(tag, s, s1, i, i1, l, l1, s2);
+            logDelegate.logE(tag, filename, funcname, line, pid, tid, maintid, log);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void logF(String tag, String s, String s1, int i, int i1, long l, long l1, String s2) {
+    public void logF(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         try {
-            logDelegate.logF(tag, s, s1, i, i1, l, l1, s2);
+            logDelegate.logF(tag, filename, funcname, line, pid, tid, maintid, log);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void logI(String tag, String s, String s1, int i, int i1, long l, long l1, String s2) {
+    public void logI(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         try {
-            logDelegate.logI(tag, s, s1, i, i1, l, l1, s2);
+            logDelegate.logI(tag, filename, funcname, line, pid, tid, maintid, log);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void logV(String tag, String s, String s1, int i, int i1, long l, long l1, String s2) {
+    public void logV(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         try {
-            logDelegate.logV(tag, s, s1, i, i1, l, l1, s2);
+            logDelegate.logV(tag, filename, funcname, line, pid, tid, maintid, log);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void logW(String tag, String s, String s1, int i, int i1, long l, long l1, String s2) {
+    public void logW(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         try {
-            logDelegate.logW(tag, s, s1, i, i1, l, l1, s2);
+            logDelegate.logW(tag, filename, funcname, line, pid, tid, maintid, log);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.lanteria.key.recorder;
 
 import com.lanteria.key.utils.StringUtils;
-import com.tencent.mars.xlog.a_2;
+import com.tencent.mars.xlog.Log;
 
 public class XLogRecorder {
     static final int VERBOSE = -1;
@@ -38,19 +38,19 @@ public class XLogRecorder {
     static void print(String tag, int level, String message) {
         switch (level) {
             case VERBOSE:
-                a_2.k(tag, message);
+                Log.v(tag, message);
                 break;
             case DEBUG:
-                a_2.d(tag, message);
+                Log.d(tag, message);
                 break;
             case INFO:
-                a_2.h(tag, message);
+                Log.i(tag, message);
                 break;
             case WARN:
-                a_2.m(tag, message);
+                Log.w(tag, message);
                 break;
             case ERROR:
-                a_2.f(tag, message);
+                Log.e(tag, message);
                 break;
         }
     }

@@ -1,18 +1,18 @@
 // Stand-in for the mars xlog facade (a native library for devices): hands each line to the writer
-// set by j(); nothing happens while no writer is set.
+// set by setLogImp(); nothing happens while no writer is set.
 package com.tencent.mars.xlog;
 
 import android.os.Looper;
 import android.os.Process;
 
-public class a_2 {
-  private static b_2 logImp;
+public class Log {
+  private static LogImp logImp;
 
-  public static void j(b_2 imp) {
+  public static void setLogImp(LogImp imp) {
     logImp = imp;
   }
 
-  public static void k(String tag, String msg) {
+  public static void v(String tag, String msg) {
     if (logImp != null) {
       logImp.logV(tag, "", "", 0, Process.myPid(), Thread.currentThread().getId(), mainTid(), msg);
     }
@@ -24,31 +24,31 @@ public class a_2 {
     }
   }
 
-  public static void h(String tag, String msg) {
+  public static void i(String tag, String msg) {
     if (logImp != null) {
       logImp.logI(tag, "", "", 0, Process.myPid(), Thread.currentThread().getId(), mainTid(), msg);
     }
   }
 
-  public static void m(String tag, String msg) {
+  public static void w(String tag, String msg) {
     if (logImp != null) {
       logImp.logW(tag, "", "", 0, Process.myPid(), Thread.currentThread().getId(), mainTid(), msg);
     }
   }
 
-  public static void f(String tag, String msg) {
+  public static void e(String tag, String msg) {
     if (logImp != null) {
       logImp.logE(tag, "", "", 0, Process.myPid(), Thread.currentThread().getId(), mainTid(), msg);
     }
   }
 
-  public static void c(boolean isSync) {
+  public static void appenderFlush(boolean isSync) {
     if (logImp != null) {
       logImp.appenderFlush(isSync);
     }
   }
 
-  public static void b() {
+  public static void appenderClose() {
     if (logImp != null) {
       logImp.appenderClose();
     }
@@ -58,7 +58,7 @@ public class a_2 {
     return Looper.getMainLooper().getThread().getId();
   }
 
-  public interface b_2 {
+  public interface LogImp {
     void logV(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log);
 
     void logI(String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log);
