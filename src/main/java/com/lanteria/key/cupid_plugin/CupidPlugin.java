@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.lanteria.key.network.CupidQuery;
 import com.lanteria.key.track.Tracker;
 
@@ -23,8 +25,6 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.List;
-
-import s7.k0_2;
 
 /**
  * Serves the "cupid_plugin" method channel using the engine context and whichever activity is
@@ -118,7 +118,7 @@ public class CupidPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
     } else if (call.method.equals("showFloating")) {
       // Answers true at once, before the permission outcome. The window is shown on the UI thread
       // only after a grant, and a denial does nothing. This needs an attached activity.
-      k0_2.g(activity).e("android.permission.SYSTEM_ALERT_WINDOW").f(new s7.j_2() {
+      XXPermissions.with(activity).permission("android.permission.SYSTEM_ALERT_WINDOW").request(new OnPermissionCallback() {
         private void showFloating() {
           // Relies on context being the Application instance.
           showGlobalWindow((Application) context);
@@ -135,7 +135,7 @@ public class CupidPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
       });
       result.success(true);
     } else if (call.method.equals("hasFloatingPermission")) {
-      result.success(k0_2.d(context, "android.permission.SYSTEM_ALERT_WINDOW"));
+      result.success(XXPermissions.isGranted(context, "android.permission.SYSTEM_ALERT_WINDOW"));
     } else if (call.method.equals("trackClickEvent")) {
       if (call.arguments != null) {
         String eid = call.argument("eid");

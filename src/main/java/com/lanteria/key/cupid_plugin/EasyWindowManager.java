@@ -8,45 +8,44 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.ImageView;
 
+import com.hjq.window.EasyWindow;
+import com.hjq.window.draggable.BaseDraggable;
+import com.hjq.window.draggable.SpringDraggable;
 import com.lanteria.key.R;
-
-import t7.d_2;
-
-import u7.e_2;
-import u7.h_2;
 
 public class EasyWindowManager {
 
   /**
    * One window is shared app-wide and recognised by the tag "cupid_floating".
    */
-  public static d_2 easyWindow;
+  public static EasyWindow easyWindow;
 
   public static void showGlobalWindow(Application application) {
-    // Repeated calls are no-ops while easyWindow exists and h() equals the tag set by A() below.
-    if (easyWindow != null && "cupid_floating".equals(easyWindow.h())) {
+    // Repeated calls are no-ops while easyWindow exists and getTag() equals the tag set by setTag()
+    // below.
+    if (easyWindow != null && "cupid_floating".equals(easyWindow.getTag())) {
       Log.d("Cupid", "easyWindow exist");
     } else {
       Log.d("Cupid", "easyWindow not exist");
-      e_2 wrapper;
-      wrapper = new h_2(0);
+      BaseDraggable wrapper;
+      wrapper = new SpringDraggable(0);
 
-      wrapper.D(false);
+      wrapper.setAllowMoveToScreenNotch(false);
 
       Resources resources = application.getResources();
 
       DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
-      // On a 2400 px tall display, C receives 2400 / 2 − 100 = 1100.
-      easyWindow = d_2.F(application)
-          .u(R.layout.window_phone)
-          .x(Gravity.END | Gravity.BOTTOM)
-          .C(displayMetrics.heightPixels / 2 - 100)
-          .w(wrapper)
-          .A("cupid_floating")
-          .y(android.R.id.icon, new d_2.a_2<ImageView>() {
+      // On a 2400 px tall display, setYOffset receives 2400 / 2 − 100 = 1100.
+      easyWindow = EasyWindow.with(application)
+          .setContentView(R.layout.window_phone)
+          .setGravity(Gravity.END | Gravity.BOTTOM)
+          .setYOffset(displayMetrics.heightPixels / 2 - 100)
+          .setDraggable(wrapper)
+          .setTag("cupid_floating")
+          .setOnClickListener(android.R.id.icon, new EasyWindow.OnClickListener<ImageView>() {
             @Override
-            public void onClick(d_2<?> easyWindow, ImageView view) {
+            public void onClick(EasyWindow<?> easyWindow, ImageView view) {
               final Intent settingIntent = new Intent();
               settingIntent.setClassName(application.getPackageName(),
                       "com.lanteria.key.setting.KeyboardPickerActivity");
@@ -57,7 +56,7 @@ public class EasyWindowManager {
             }
           });
 
-      easyWindow.D();
+      easyWindow.show();
     }
   }
 }

@@ -69,7 +69,7 @@ public class FloatingWindowTest {
     WindowManager.LayoutParams params = (WindowManager.LayoutParams) windows.get(0).getLayoutParams();
     assertEquals(Gravity.END | Gravity.BOTTOM, params.gravity);
     assertEquals(app.getResources().getDisplayMetrics().heightPixels / 2 - 100, params.y);
-    assertEquals("cupid_floating", EasyWindowManager.easyWindow.h());
+    assertEquals("cupid_floating", EasyWindowManager.easyWindow.getTag());
 
     windows.get(0).performClick();
     Intent started = shadowOf(app).getNextStartedActivity();

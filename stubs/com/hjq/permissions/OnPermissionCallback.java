@@ -1,9 +1,9 @@
-// Stand-in for the permission library's callback (the library is not served).
-package s7;
+// Stand-in for XXPermissions' callback (the library is not served).
+package com.hjq.permissions;
 
 import java.util.List;
 
-public interface j_2 {
+public interface OnPermissionCallback {
   void onGranted(List<String> permissions, boolean allGranted);
 
   void onDenied(List<String> permissions, boolean doNotAskAgain);

@@ -1,7 +1,7 @@
-// Stand-in for the permission library's request (the library is not served). It asks no user: the
+// Stand-in for XXPermissions (the library is not served). It asks no user: the
 // system's permission screens are the device's. SYSTEM_ALERT_WINDOW is granted when the app may
 // draw overlays, others when the app holds them.
-package s7;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,28 +13,28 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class k0_2 {
+public class XXPermissions {
   private final Activity activity;
   private final List<String> permissions = new ArrayList<>();
 
-  private k0_2(Activity activity) {
+  private XXPermissions(Activity activity) {
     this.activity = activity;
   }
 
-  public static k0_2 g(Activity activity) {
-    return new k0_2(activity);
+  public static XXPermissions with(Activity activity) {
+    return new XXPermissions(activity);
   }
 
-  public k0_2 e(String... permissions) {
+  public XXPermissions permission(String... permissions) {
     this.permissions.addAll(Arrays.asList(permissions));
     return this;
   }
 
-  public void f(j_2 callback) {
+  public void request(OnPermissionCallback callback) {
     List<String> granted = new ArrayList<>();
     List<String> denied = new ArrayList<>();
     for (String permission : permissions) {
-      (isGranted(activity, permission) ? granted : denied).add(permission);
+      (isGrantedOne(activity, permission) ? granted : denied).add(permission);
     }
     if (!granted.isEmpty()) {
       callback.onGranted(granted, denied.isEmpty());
@@ -44,16 +44,16 @@ public class k0_2 {
     }
   }
 
-  public static boolean d(Context context, String... permissions) {
+  public static boolean isGranted(Context context, String... permissions) {
     for (String permission : permissions) {
-      if (!isGranted(context, permission)) {
+      if (!isGrantedOne(context, permission)) {
         return false;
       }
     }
     return true;
   }
 
-  private static boolean isGranted(Context context, String permission) {
+  private static boolean isGrantedOne(Context context, String permission) {
     if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
       return Settings.canDrawOverlays(context);
     }

@@ -1,6 +1,6 @@
-// Stand-in for the floating-window library's draggable (the library is not served): dragging the
+// Stand-in for EasyWindow's draggable (the library is not served): dragging the
 // window's content moves the window with the finger; a tap clicks the content.
-package u7;
+package com.hjq.window.draggable;
 
 import android.os.Build;
 import android.view.Gravity;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-public class e_2 {
+public class BaseDraggable {
   private boolean allowCutout = true;
   private float downX;
   private float downY;
@@ -18,7 +18,7 @@ public class e_2 {
   private boolean dragging;
 
   /** Whether the window may lie over the screen's cutout. */
-  public void D(boolean allowCutout) {
+  public void setAllowMoveToScreenNotch(boolean allowCutout) {
     this.allowCutout = allowCutout;
   }
 

@@ -1,15 +1,15 @@
-// Stand-in for the floating-window library's spring-back draggable (the library is not served): on
+// Stand-in for EasyWindow's spring-back draggable (the library is not served): on
 // release the window goes to the nearer edge, left or right (0) or top or bottom (1).
-package u7;
+package com.hjq.window.draggable;
 
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-public class h_2 extends e_2 {
+public class SpringDraggable extends BaseDraggable {
   private final int orientation;
 
-  public h_2(int orientation) {
+  public SpringDraggable(int orientation) {
     this.orientation = orientation;
   }
 

@@ -1,6 +1,6 @@
-// Stand-in for the floating-window library's window (the library is not served): a layout added to
+// Stand-in for EasyWindow's window (the library is not served): a layout added to
 // the WindowManager as an overlay window, moved by its draggable.
-package t7;
+package com.hjq.window;
 
 import android.app.Application;
 import android.content.Context;
@@ -10,16 +10,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import u7.e_2;
+import com.hjq.window.draggable.BaseDraggable;
 
-public class d_2<X> {
+public class EasyWindow<X> {
   private final Application application;
   private final WindowManager.LayoutParams params;
   private View content;
-  private e_2 draggable;
+  private BaseDraggable draggable;
   private String tag;
 
-  private d_2(Application application) {
+  private EasyWindow(Application application) {
     this.application = application;
     params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
         WindowManager.LayoutParams.WRAP_CONTENT,
@@ -28,46 +28,46 @@ public class d_2<X> {
         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
   }
 
-  public static d_2<?> F(Application application) {
-    return new d_2<>(application);
+  public static EasyWindow<?> with(Application application) {
+    return new EasyWindow<>(application);
   }
 
-  public d_2<X> u(int layoutId) {
+  public EasyWindow<X> setContentView(int layoutId) {
     content = LayoutInflater.from(application).inflate(layoutId, null);
     return this;
   }
 
-  public d_2<X> x(int gravity) {
+  public EasyWindow<X> setGravity(int gravity) {
     params.gravity = gravity;
     return this;
   }
 
-  public d_2<X> C(int y) {
+  public EasyWindow<X> setYOffset(int y) {
     params.y = y;
     return this;
   }
 
-  public d_2<X> w(e_2 draggable) {
+  public EasyWindow<X> setDraggable(BaseDraggable draggable) {
     this.draggable = draggable;
     return this;
   }
 
-  public d_2<X> A(String tag) {
+  public EasyWindow<X> setTag(String tag) {
     this.tag = tag;
     return this;
   }
 
   @SuppressWarnings("unchecked")
-  public <V extends View> d_2<X> y(int viewId, a_2<V> listener) {
+  public <V extends View> EasyWindow<X> setOnClickListener(int viewId, OnClickListener<V> listener) {
     content.findViewById(viewId).setOnClickListener(view -> listener.onClick(this, (V) view));
     return this;
   }
 
-  public String h() {
+  public String getTag() {
     return tag;
   }
 
-  public void D() {
+  public void show() {
     WindowManager windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
     if (draggable != null) {
       draggable.start(windowManager, content, params);
@@ -75,7 +75,7 @@ public class d_2<X> {
     windowManager.addView(content, params);
   }
 
-  public interface a_2<V extends View> {
-    void onClick(d_2<?> window, V view);
+  public interface OnClickListener<V extends View> {
+    void onClick(EasyWindow<?> window, V view);
   }
 }
