@@ -51,8 +51,8 @@ public class Logger {
     private static void checkLogs(XLogConfig xLogConfig) {
         if (TextUtils.isEmpty(xLogConfig.logPath)) return;
         File file = new File(xLogConfig.logPath);
-        long fileSize = (long) XLogFileUtils.getFileSizes(file);
-        long maxSize = (long) xLogConfig.maxLogSize;
+        long fileSize = XLogFileUtils.getFileSizes(file);
+        long maxSize = xLogConfig.maxLogSize;
         if (fileSize > maxSize) {
             if (file.isDirectory()){
                 File[] fileArray = file.listFiles();

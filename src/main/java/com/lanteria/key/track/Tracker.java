@@ -45,7 +45,6 @@ public class Tracker {
     // Signature over the time, user id and session of a log upload.
     private static String buildToken(long millis, String userid, String session) {
         String key;
-        String token;
         if (!TextUtils.isEmpty(userid) && userid.length() > 4) {
             key = String.valueOf(millis) + userid + xor("") + session;
         } else if (TextUtils.isEmpty(userid) || userid.length() > 4) {
@@ -53,8 +52,7 @@ public class Tracker {
         } else {
             key = String.valueOf(millis) + userid + xor("") + session + xor("");
         }
-        token = digest(key.getBytes());
-        return token;
+        return digest(key.getBytes());
     }
 
     private static String xor(String str) {
@@ -69,10 +67,8 @@ public class Tracker {
         char[] buf = new char[(bytes.length * 2)];
         int index = 0;
         for (byte b : bytes) {
-            int index2 = index + 1;
-            buf[index] = hexDigits[(b >>> 4) & 15];
-            index = index2 + 1;
-            buf[index2] = hexDigits[b & 15];
+            buf[index++] = hexDigits[(b >>> 4) & 15];
+            buf[index++] = hexDigits[b & 15];
         }
         return new String(buf);
     }
@@ -163,18 +159,11 @@ public class Tracker {
         }
 
         StringBuffer sb = new StringBuffer();
-        StringBuilder stringBuilder;
         Set<String> keys = Uri.parse(originalUrl).getQueryParameterNames();
         if (keys.size() != 0) {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(originalUrl);
-            stringBuilder.append("&");
-            sb.append(stringBuilder.toString());
+            sb.append(originalUrl + "&");
         } else if (originalUrl.charAt(originalUrl.length() - 1) != '?') {
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(originalUrl);
-            stringBuilder.append("?");
-            sb.append(stringBuilder.toString());
+            sb.append(originalUrl + "?");
         } else {
             sb.append(originalUrl);
         }
