@@ -9,7 +9,7 @@ public final class DevUtils {
      * 获取设备唯一标识
      */
     public static String getDeviceId() {
-        final UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
+        final UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
         String wvId = null;
         MediaDrm wvDrm = null;
 
